@@ -81,7 +81,7 @@ public class SimplePlayer implements b0, b0.b, SurfaceHolder.Callback {
     public void a(SurfaceView surfaceView) {
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(this);
-        if (holder.getSurface().isValid()) {
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
             mediaPlayer.setDisplay(holder);
         }
     }
