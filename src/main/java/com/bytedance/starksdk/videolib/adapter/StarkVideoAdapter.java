@@ -40,10 +40,9 @@ public class StarkVideoAdapter
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         l.a("StarkVideoAdapter", "onBindViewHolder - position: " + position);
-        final VideoViewHolder videoViewHolder = holder;
-        videoViewHolder.videoView.setStarkVideoListener(videoListener);
-        videoViewHolder.videoView.bindVideo(getItem(position),position);
-        players.put(position, videoViewHolder.videoView);
+        holder.videoView.setStarkVideoListener(videoListener);
+        holder.videoView.bindVideo(getItem(position),position);
+        players.put(position, holder.videoView);
     }
 
     public void setVideoListener(VideoEventListener videoListener) {
