@@ -27,7 +27,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
         if (this.aspectRatio > 0.0F) {
             int width = this.getMeasuredWidth();
             int height = this.getMeasuredHeight();
-            float viewAspectRatio = (float)width / (float)height;
+            float viewAspectRatio = (float)width / height;
             float aspectDeformation = this.aspectRatio / viewAspectRatio - 1.0F;
             if (Math.abs(aspectDeformation) <= 0.01F) {
                 this.updater.schedule(this.aspectRatio, viewAspectRatio, false);
@@ -35,30 +35,30 @@ public class AspectRatioFrameLayout extends FrameLayout {
                 switch(this.resizeMode) {
                     case 0:
                         if (aspectDeformation > 0.0F) {
-                            height = (int)((float)width / this.aspectRatio);
+                            height = (int)(width / this.aspectRatio);
                         } else {
-                            width = (int)((float)height * this.aspectRatio);
+                            width = (int)(height * this.aspectRatio);
                         }
                         break;
                     case 1:
-                        height = (int)((float)width / this.aspectRatio);
+                        height = (int)(width / this.aspectRatio);
                         break;
                     case 2:
-                        width = (int)((float)height * this.aspectRatio);
+                        width = (int)(height * this.aspectRatio);
                         break;
                     case 3:
                     default:
                         break;
                     case 4:
                         if (aspectDeformation > 0.0F) {
-                            width = (int)((float)height * this.aspectRatio);
+                            width = (int)(height * this.aspectRatio);
                         } else {
-                            height = (int)((float)width / this.aspectRatio);
+                            height = (int)(width / this.aspectRatio);
                         }
                 }
 
                 this.updater.schedule(this.aspectRatio, viewAspectRatio, true);
-                super.onMeasure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(height, 1073741824));
+                super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             }
         }
     }
